@@ -95,6 +95,12 @@ public final class R {
 
         public static final int volumeSelection_view=0x7f0801cf;
 
+        public static final int tfUserName=0x7f0801d0;
+
+        public static final int tfCompany=0x7f0801d1;
+
+        public static final int login_button=0x7f0801d2;
+
         private id() {}
     }
 
@@ -112,6 +118,8 @@ public final class R {
         public static final int adapter_volume_view_layout=0x7f0b0023;
 
         public static final int buttons_layout=0x7f0b0024;
+
+        public static final int activity_main=0x7f0b0025;
 
         private layout() {}
     }
