@@ -132,12 +132,12 @@ public class StubServer {
             case "/volumeLocationTransferController/productionOrderSearch": {
                 VolumeLocationTransferFilter filter = gson.fromJson(body, VolumeLocationTransferFilter.class);
                 return search(filter, v -> String.valueOf(v.nrOrdemProducao).equals(filter.getTxBarcode()),
-                        "Production order " + filter.getTxBarcode());
+                        "Production order " + filter.getTxBarcode() + " has no volume at ");
             }
             case "/volumeLocationTransferController/volumeSearch": {
                 VolumeLocationTransferFilter filter = gson.fromJson(body, VolumeLocationTransferFilter.class);
                 return search(filter, v -> String.valueOf(v.nrVolume).equals(filter.getTxBarcode()),
-                        "Volume " + filter.getTxBarcode());
+                        "Volume " + filter.getTxBarcode() + " is not at ");
             }
             case "/volumeLocationTransferController/saveVolumeTransfer":
                 return save(gson.fromJson(body, VolumeLocationTransferList.class));
@@ -163,13 +163,13 @@ public class StubServer {
     }
 
     /** The company's volumes that match and lie at the suggestion's origin, ready to move to its destination. */
-    private VolumeLocationTransferList search(VolumeLocationTransferFilter filter, Predicate<Volume> matches, String what) {
+    private VolumeLocationTransferList search(VolumeLocationTransferFilter filter, Predicate<Volume> matches, String missing) {
         Suggestion suggestion = null;
         for (Suggestion s : data.suggestions)
             if (s.idSugestaoOperEstoque == filter.getIdSugestaoOperEstoque() && s.cdEmpresa == filter.getCdEmpresa())
                 suggestion = s;
         if (suggestion == null)
-            throw new Refused(404, what + ": unknown stock operation suggestion " + filter.getIdSugestaoOperEstoque() + ".");
+            throw new Refused(404, "Barcode " + filter.getTxBarcode() + ": unknown stock operation suggestion " + filter.getIdSugestaoOperEstoque() + ".");
 
         VolumeLocationTransferList list = new VolumeLocationTransferList();
         for (Volume v : data.volumes) {
@@ -191,7 +191,7 @@ public class StubServer {
             }
         }
         if (list.getVolumes().isEmpty())
-            throw new Refused(404, what + " has no volume at " + locationName(suggestion.idLocalizacaoEstoqueOrigem) + ".");
+            throw new Refused(404, missing + locationName(suggestion.idLocalizacaoEstoqueOrigem) + ".");
         return list;
     }
 
