@@ -3,7 +3,6 @@ package com.belrifen.antara.android_volume_location_transfer;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import antara.systemhaus.com.base.component.ActionBarActivity;
 import antara.systemhaus.com.base.util.UsuarioSession;
@@ -28,7 +27,7 @@ public class MainActivity extends ActionBarActivity {
         String cdEmpresa = ((EditText) findViewById(R.id.tfCompany)).getText().toString().trim();
 
         if (userName.isEmpty() || cdEmpresa.isEmpty()) {
-            Toast.makeText(this, "User name and company are required.", Toast.LENGTH_SHORT).show();
+            processNotification("User name and company are required.");
             return;
         }
 
