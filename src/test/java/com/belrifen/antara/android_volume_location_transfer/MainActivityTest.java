@@ -9,13 +9,10 @@ import android.widget.EditText;
 
 import antara.systemhaus.com.base.util.UsuarioSession;
 
-import com.belrifen.antara.android_volume_location_transfer.domain.SugestaoOperacaoEstoqueView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -51,10 +48,7 @@ public class MainActivityTest {
     @Test
     public void backOnProductionOrderScreenLogsOut() {
         UsuarioSession.getInstance().logIn("maria", 7);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductionOrderSelectionActivity.class)
-                .putExtra(ProductionOrderSelectionActivity.SUGESTAO_OBJECT, new SugestaoOperacaoEstoqueView());
-        ProductionOrderSelectionActivity activity =
-                Robolectric.buildActivity(ProductionOrderSelectionActivity.class, intent).setup().get();
+        ProductionOrderSelectionActivity activity = ScreenTestBase.open(ProductionOrderSelectionActivity.class, 10);
 
         activity.onBackPressed();
 

@@ -40,10 +40,7 @@ public class ProductionOrderSelectionActivityTest extends ScreenTestBase {
         assertFalse(screen.findViewById(R.id.save_button).isEnabled());
         await(() -> screen.findViewById(R.id.save_button).isEnabled());
 
-        JsonObject filter = posted(SEARCH);
-        assertEquals("1001", filter.get("txBarcode").getAsString());
-        assertEquals(7, filter.get("cdEmpresa").getAsInt());
-        assertEquals(10, filter.get("idSugestaoOperEstoque").getAsInt());
+        assertSearchFor("1001", posted(SEARCH));
         assertEquals(2, list(screen).getCount());
         assertEquals("[ ] 500001-CX 12.0 P1 1.5", row(screen, 0));
         assertEquals("[ ] 500002-CX 6.5 P2 0.8", row(screen, 1));

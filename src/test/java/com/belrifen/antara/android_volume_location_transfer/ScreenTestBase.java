@@ -71,6 +71,13 @@ public abstract class ScreenTestBase {
         return JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
     }
 
+    /** A search filter names the barcode, the signed-in company and the screen's suggestion. */
+    protected static void assertSearchFor(String barcode, JsonObject filter) {
+        assertEquals(barcode, filter.get("txBarcode").getAsString());
+        assertEquals(7, filter.get("cdEmpresa").getAsInt());
+        assertEquals(10, filter.get("idSugestaoOperEstoque").getAsInt());
+    }
+
     protected static <T extends Activity> T open(Class<T> screen, int idSugestaoOperEstoque) {
         SugestaoOperacaoEstoqueView sugestao = new SugestaoOperacaoEstoqueView();
         sugestao.setIdSugestaoOperEstoque(idSugestaoOperEstoque);

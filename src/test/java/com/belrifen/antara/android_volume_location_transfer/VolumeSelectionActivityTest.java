@@ -26,10 +26,7 @@ public class VolumeSelectionActivityTest extends ScreenTestBase {
     public void scansAppendVolumesAndARefusedScanKeepsThem() throws Exception {
         reply(200, volumes(volume(1, 12.0, 1.5)));
         scan(screen, R.id.tfVolume, "500001\n");
-        JsonObject filter = posted(SEARCH);
-        assertEquals("500001", filter.get("txBarcode").getAsString());
-        assertEquals(7, filter.get("cdEmpresa").getAsInt());
-        assertEquals(10, filter.get("idSugestaoOperEstoque").getAsInt());
+        assertSearchFor("500001", posted(SEARCH));
         scanVolume("500002\n", volumes(volume(2, 6.5, 0.8)));
 
         reply(404, "Volume 9 is not at Production.");
