@@ -46,12 +46,13 @@ public class ProductionOrderSelectionActivityTest extends ScreenTestBase {
         assertEquals("[ ] 500002-CX 6.5 P2 0.8", row(screen, 1));
         assertEquals("", text(screen.findViewById(R.id.tfProductionOrder)));
 
-        tick(screen, 0);
+        click(screen, R.id.header_selectAll_checkbox);
         scanOrder("1002\n", volumes(volume(3, 40.0, 4.0)));
 
         assertEquals(1, list(screen).getCount());
         assertEquals("[ ] 500003-CX 40.0 P3 4.0", row(screen, 0));
         assertEquals("0 0.0 0.0", header());
+        assertFalse(((CheckBox) screen.findViewById(R.id.header_selectAll_checkbox)).isChecked());
     }
 
     @Test
