@@ -92,7 +92,7 @@ public class ProductionOrderSelectionActivity extends ActionBarActivity implemen
                 .onResponse(result -> {
                     // setList installs a new adapter, so earlier results and their selections are
                     // discarded, and the header goes back to the new, unselected list.
-                    this.setList(((VolumeLocationTransferList)result.getResult()).getVolumes());
+                    this.setList(result.getResult().getVolumes());
                     this.clearHeader();
                     this.refreshHeader();
                     this.clearTextForm();

@@ -88,7 +88,7 @@ public class VolumeSelectionActivity extends ActionBarActivity implements CheckB
                 .onResponse(result -> {
                     // This appends, unlike the production order screen, which replaces its list on
                     // each search.
-                    this.addList(((VolumeLocationTransferList)result.getResult()).getVolumes());
+                    this.addList(result.getResult().getVolumes());
                     this.clearTextForm();
                     this.stopProgressBar();
                 })
