@@ -55,7 +55,7 @@ public class SugestaoOperacaoListActivity extends ActionBarActivity {
 
                         ArrayAdapter<SugestaoOperacaoEstoqueView> adapter =
                                 new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
-                                        android.R.id.text1, result.getResult().getSugestoesList());
+                                        android.R.id.text1, sugestaoOperacaoEstoqueList.getSugestoesList());
 
                         formView.setAdapter(adapter);
                     }

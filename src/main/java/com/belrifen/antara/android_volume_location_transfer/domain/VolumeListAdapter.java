@@ -99,10 +99,10 @@ public class VolumeListAdapter extends ArrayAdapter<VolumeLocationTransferView> 
 
         VolumeLocationTransferView volume = getItem(position);
 
-        if(getItem(position) != null) {
+        if(volume != null) {
 
             // The row title joins the volume number and package code, for example "1024-CX".
-            adapterTextView1.setText(volume.getNrVolume() + "-" + getItem(position).getCdEmbalagem());
+            adapterTextView1.setText(volume.getNrVolume() + "-" + volume.getCdEmbalagem());
             // qtPrincipal and qtGerencial must be non-null, because toString is called on them.
             adapterTextView2.setText(volume.getQtPrincipal().toString());
             adapterTextView3.setText(volume.getCdProduto());
